@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,6 +194,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
         Loadinst();
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
