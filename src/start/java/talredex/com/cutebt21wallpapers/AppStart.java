@@ -17,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import talredex.com.cutebt21wallpapers.Activity.FirstActivity;
 import talredex.com.cutebt21wallpapers.Activity.GridViewAcivity;
 import talredex.com.cutebt21wallpapers.Activity.IdeasActivity;
 import talredex.com.cutebt21wallpapers.Activity.MainActivity;
 import talredex.com.cutebt21wallpapers.Activity.ViewPagerOnlineAcivity;
+import talredex.com.cutebt21wallpapers.Activity.gridViewFavActivity;
 
 /**
  * Starts the app as a user would: the wallpaper server from stubs/ with its sample folder, then
@@ -56,7 +58,13 @@ public class AppStart extends AppTestCase {
         show(grid);
         tap(images, 0);
 
-        show(next(grid, ViewPagerOnlineAcivity.class));
+        ViewPagerOnlineAcivity viewer = next(grid, ViewPagerOnlineAcivity.class);
+        show(viewer);
+        viewer.findViewById(R.id.star).performClick();
+        System.out.println("Tapped the star: " + ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.favourites).performClick();
+        show(next(main, gridViewFavActivity.class));
     }
 
     private static void show(Activity screen) throws Exception {
