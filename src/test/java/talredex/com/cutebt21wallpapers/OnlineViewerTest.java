@@ -33,11 +33,15 @@ import talredex.com.cutebt21wallpapers.data.DesignDetails;
 public class OnlineViewerTest extends AppTestCase {
     private static final String PINK = BuildConfig.floderurl + "WallpapersCatchall/cutebt21wallpaper/cat/Pink/";
 
+    /** The viewer on three wallpapers of the sample server, as GridViewFragment opens it. */
+    private static Intent viewerIntent(String key1) {
+        return intentFor(ViewPagerOnlineAcivity.class).putExtra("key1", key1).putExtra("title", "Pink")
+                .putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(PINK + "pink1.png", PINK + "pink2.png", PINK + "pink3.png")));
+    }
+
     private ViewPagerOnlineAcivity openSecondOfThree() throws Exception {
         startServer();
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList(PINK + "pink1.png", PINK + "pink2.png", PINK + "pink3.png"));
-        ViewPagerOnlineAcivity viewer = start(ViewPagerOnlineAcivity.class, intentFor(ViewPagerOnlineAcivity.class)
-                .putStringArrayListExtra("data", urls).putExtra("key1", "1").putExtra("title", "Pink"));
+        ViewPagerOnlineAcivity viewer = start(ViewPagerOnlineAcivity.class, viewerIntent("1"));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
         return viewer;
     }
@@ -103,17 +107,12 @@ public class OnlineViewerTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
 
         app.getSharedPreferences("ratecheck", Context.MODE_PRIVATE).edit().putInt("reviewshow", 4).commit();
-        ViewPagerOnlineAcivity viewer = start(ViewPagerOnlineAcivity.class, viewer0Intent());
+        ViewPagerOnlineAcivity viewer = start(ViewPagerOnlineAcivity.class, viewerIntent("0"));
         swipe(viewer, 5);
         assertNull(ShadowDialog.getLatestDialog());
         swipe(viewer, 1);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.smile_rating) != null);
         assertEquals(1, app.getSharedPreferences("ratecheck", Context.MODE_PRIVATE).getInt("check", 0));
-    }
-
-    private static Intent viewer0Intent() {
-        return intentFor(ViewPagerOnlineAcivity.class).putExtra("key1", "0")
-                .putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(PINK + "pink1.png", PINK + "pink2.png", PINK + "pink3.png")));
     }
 
     private static void rate(int level) {
