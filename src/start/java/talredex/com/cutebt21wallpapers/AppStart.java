@@ -1,7 +1,5 @@
 package talredex.com.cutebt21wallpapers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -73,10 +71,9 @@ public class AppStart extends AppTestCase {
 
     private static void show(Activity screen, long settleMillis) throws Exception {
         // Glide loads the pictures on its own threads and shows them through the main looper.
-        long end = System.currentTimeMillis() + settleMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(screen.getMainLooper()).idle();
-            Thread.sleep(20);
+        final long end = System.currentTimeMillis() + settleMillis;
+        if (settleMillis > 0) {
+            waitFor(() -> System.currentTimeMillis() >= end);
         }
         StringBuilder shows = new StringBuilder();
         describe(screen.getWindow().getDecorView(), shows);
