@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -84,6 +87,14 @@ public abstract class AppTestCase {
 
     protected static Intent intentFor(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Destroys and recreates the view of the screen's fragment, as going back to it does. */
+    protected static void recreateFragmentView(AppCompatActivity screen) {
+        FragmentManager manager = screen.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.your_placeholder);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     /** A finger tap on the item at position, through the RecyclerView's touch handling. */

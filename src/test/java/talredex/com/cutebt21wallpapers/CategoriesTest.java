@@ -35,6 +35,17 @@ public class CategoriesTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedViewListsEachCategoryOnce() throws Exception {
+        startServer();
+        IdeasActivity ideas = start(IdeasActivity.class, intentFor(IdeasActivity.class));
+        waitFor(() -> ((RecyclerView) ideas.findViewById(R.id.list)).getAdapter() != null);
+        recreateFragmentView(ideas);
+        final RecyclerView list = ideas.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void failedFetchShowsRetryWhichFetchesAgain() throws Exception {
         IdeasActivity ideas = start(IdeasActivity.class, intentFor(IdeasActivity.class));
         final View retry = ideas.findViewById(R.id.retry);

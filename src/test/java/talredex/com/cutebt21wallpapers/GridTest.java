@@ -61,6 +61,17 @@ public class GridTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedViewShowsEachWallpaperOnce() throws Exception {
+        startServer();
+        GridViewAcivity grid = openCategory("WallpapersCatchall/cutebt21wallpaper/cat/Mint");
+        waitFor(() -> ((RecyclerView) grid.findViewById(R.id.recyclerView)).getAdapter() != null);
+        recreateFragmentView(grid);
+        final RecyclerView list = grid.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void unknownFolderShowsMessageAndRetry() throws Exception {
         startServer();
         GridViewAcivity grid = openCategory("WallpapersCatchall/cutebt21wallpaper/cat/None");

@@ -156,5 +156,15 @@ public class FirstActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Leaving the launch screen before the answer cancels the request, so MainActivity is not
+     * started after the user has gone.
+     */
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(tag);
+        super.onDestroy();
+    }
+
 
 }

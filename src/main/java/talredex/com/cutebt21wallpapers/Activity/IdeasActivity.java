@@ -135,6 +135,12 @@ public class IdeasActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         Log.d("check85", "yes");
         onBackPressed();

@@ -116,6 +116,9 @@ public class GridViewFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         nointernet = view.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.GONE);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         requestQueue = Volley.newRequestQueue(myactivity);
         // One extras bundle serves both the banner and the interstitial. With NON_PERSONALIZED
         // consent, "npa"="1" makes each request non-personalized.
@@ -319,7 +322,7 @@ public class GridViewFragment extends Fragment {
 
                                         @Override
                                         public void adNotDisplayed(Ad ad) {
-
+                                            adHidden(ad);
                                         }
                                     });
                                 }
@@ -423,13 +426,14 @@ public class GridViewFragment extends Fragment {
 
     /**
      * Cancelling by tag stops pending fetch callbacks from updating views after the fragment
-     * leaves its activity.
+     * leaves its activity, and stopping the queue ends its threads.
      */
     @Override
     public void onDetach() {
         super.onDetach();
         if (requestQueue != null) {
             requestQueue.cancelAll(tag);
+            requestQueue.stop();
         }
     }
 
@@ -470,14 +474,13 @@ public class GridViewFragment extends Fragment {
                     JSONObject barcode = new JSONObject(response);
                     //Get Values
                     JSONArray wifijson = barcode.getJSONArray("images");
+                    arrayList.clear();
                     for (int i = 0; i < wifijson.length(); i++) {
                         JSONObject list1 = wifijson.getJSONObject(i);
                         // The result is unused, but the call makes any entry without "name" throw
                         // and end the loop.
                         list1.getString("name");
                         String path = list1.getString("path");
-                        // Paths are appended, so each successful fetch adds to whatever the list
-                        // already holds.
                         arrayList.add(path);
                     }
                 } catch (Exception e) {

@@ -70,6 +70,9 @@ public class ThreeFragment extends Fragment {
         nointernet.setVisibility(View.VISIBLE);
         retry = view.findViewById(R.id.retry);
         retry.setVisibility(View.GONE);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         requestQueue = Volley.newRequestQueue(getActivity());
         retry.setTextColor(getResources().getColor(R.color.white));
         retry.setBackgroundResource(R.drawable.roundconner1);
@@ -136,13 +139,15 @@ public class ThreeFragment extends Fragment {
 
 
     /**
-     * Cancelling by tag stops pending responses from touching the views after detach.
+     * Cancelling by tag stops pending responses from touching the views after detach, and
+     * stopping the queue ends its threads.
      */
     @Override
     public void onDetach() {
         super.onDetach();
         if (requestQueue != null) {
             requestQueue.cancelAll(tag);
+            requestQueue.stop();
         }
     }
 
@@ -174,8 +179,9 @@ public class ThreeFragment extends Fragment {
                     JSONObject barcode = new JSONObject(response);
                     //Get Values
                     JSONArray wifijson = barcode.getJSONArray("images");
-                    // Entries are appended, so a second successful call adds them after the
-                    // existing ones.
+                    // Each answer replaces the list, as the fragment keeps it when its view is
+                    // created again.
+                    arrayList.clear();
                     for (int i = 0; i < wifijson.length(); i++) {
                         JSONObject list1 = wifijson.getJSONObject(i);
                         String name = list1.getString("name");
