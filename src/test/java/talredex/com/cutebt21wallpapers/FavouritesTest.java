@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import talredex.com.cutebt21wallpapers.Activity.FavActivity;
 import talredex.com.cutebt21wallpapers.Activity.gridViewFavActivity;
@@ -31,6 +35,7 @@ import talredex.com.cutebt21wallpapers.data.DesignDetails;
 
 public class FavouritesTest extends AppTestCase {
     private static final String ONLINE = BuildConfig.floderurl + "WallpapersCatchall/cutebt21wallpaper/cat/Pink/pink1.png";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private Dao<DesignDetails, Integer> dao;
 
     @Before
@@ -85,5 +90,23 @@ public class FavouritesTest extends AppTestCase {
         confirmRemoval(fav);
         assertTrue(CheckArraylist.getFileReads().isEmpty());
         assertTrue(dao.queryForAll().get(0).fav);
+    }
+
+    @Test
+    public void downloadOnAndroid9SavesOnceTheAskedPermissionsAreGranted() throws Exception {
+        FavActivity fav = openFromGrid(openGrid(), 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            fav.findViewById(R.id.dwonload).performClick();
+            Intent ask = shadowOf(fav).getNextStartedActivityForResult().intent;
+            String[] asked = ask.getStringArrayExtra(PERMISSION_NAMES);
+            shadowOf(fav.getApplication()).grantPermissions(asked);
+            shadowOf(fav).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+            assertEquals(fav.getString(R.string.wallpapersaved), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

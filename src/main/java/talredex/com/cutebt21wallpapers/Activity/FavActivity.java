@@ -613,7 +613,7 @@ public class FavActivity extends AppCompatActivity {
     /**
      * Saves a bundled drawable and opens the system "Set Image As" chooser on it. Without
      * permission it asks with request code 1, and onRequestPermissionsResult calls this again for
-     * the page then showing. Every exception after the permission check is swallowed.
+     * the page then showing. A failure after the permission check shows the not-saved toast.
      */
     void setasoffline(int i) {
         Drawable mDrawable = getResources().getDrawable(i);
@@ -663,6 +663,8 @@ public class FavActivity extends AppCompatActivity {
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String filePath = file2.getAbsolutePath();
                     File file1 = new File(filePath);
@@ -683,7 +685,7 @@ public class FavActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-
+                Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
             }
         } else {
             requestPermissionofflinesetas();
@@ -694,7 +696,7 @@ public class FavActivity extends AppCompatActivity {
     /**
      * Saves a bundled drawable to shared storage. Returns false when permission is missing; a
      * request with code 2 is then made and the save is retried in onRequestPermissionsResult. It
-     * also returns false when an exception reaches the outer catch.
+     * also returns false when the image could not be written.
      */
     boolean downloadoffline(int i) {
         // i comes from getIdentifier, which gives 0 when no drawable has that name, and
@@ -734,6 +736,7 @@ public class FavActivity extends AppCompatActivity {
                         fos.close();
                     } catch (Exception e) {
                         Log.d("check45", "Qex" + e.toString());
+                        issaved = false;
                     }
 
                 }
@@ -758,6 +761,7 @@ public class FavActivity extends AppCompatActivity {
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                     String filePath = file2.getAbsolutePath();
                     // The scan broadcast makes the new file show up in gallery apps. Before KitKat
@@ -797,7 +801,7 @@ public class FavActivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
 
-                        Toast.makeText(FavActivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(FavActivity.this, "2131820636", Toast.LENGTH_SHORT).show());
 
                         // Returning false lets Glide go on to notify its target as usual.
                         return false;
@@ -819,11 +823,10 @@ public class FavActivity extends AppCompatActivity {
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + getString(R.string.app_name));
                                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                                OutputStream fos = resolver.openOutputStream(imageUri);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                                fos.flush();
-                                fos.close();
+                                try (OutputStream fos = resolver.openOutputStream(imageUri)) {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                }
                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
                                 intent.setDataAndType(imageUri, "image/*");
@@ -831,7 +834,7 @@ public class FavActivity extends AppCompatActivity {
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(intent, "Set Image As"));
                             } catch (Exception e) {
-
+                                runOnUiThread(() -> Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show());
                             }
 
 
@@ -850,14 +853,16 @@ public class FavActivity extends AppCompatActivity {
                                 // the n bytes actually read are written each time.
                                 byte[] buffer = new byte[512000];
                                 int n = 0;
-                                InputStream inputStream = new FileInputStream(resource);
-                                OutputStream outputStream = new FileOutputStream(file2);
-                                while ((n = inputStream.read(buffer)) != -1) {
-                                    outputStream.write(buffer, 0, n);
+                                try (InputStream inputStream = new FileInputStream(resource);
+                                     OutputStream outputStream = new FileOutputStream(file2)) {
+                                    while ((n = inputStream.read(buffer)) != -1) {
+                                        outputStream.write(buffer, 0, n);
+                                    }
                                 }
-                                outputStream.close();
 
                             } catch (IOException ex) {
+                                runOnUiThread(() -> Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show());
+                                return false;
                             }
                             String filePath = file2.getAbsolutePath();
                             File file1 = new File(filePath);
@@ -906,7 +911,7 @@ public class FavActivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
 
-                        Toast.makeText(FavActivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(FavActivity.this, "2131820636", Toast.LENGTH_SHORT).show());
 
                         return false;
                     }
@@ -924,10 +929,10 @@ public class FavActivity extends AppCompatActivity {
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + getString(R.string.app_name));
                                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                                OutputStream fos = resolver.openOutputStream(imageUri);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                fos.flush();
-                                fos.close();
+                                try (OutputStream fos = resolver.openOutputStream(imageUri)) {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                }
                             } catch (Exception e) {
 
                             }
@@ -947,12 +952,12 @@ public class FavActivity extends AppCompatActivity {
                             try {
                                 byte[] buffer = new byte[512000];
                                 int n = 0;
-                                InputStream inputStream = new FileInputStream(resource);
-                                OutputStream outputStream = new FileOutputStream(file2);
-                                while ((n = inputStream.read(buffer)) != -1) {
-                                    outputStream.write(buffer, 0, n);
+                                try (InputStream inputStream = new FileInputStream(resource);
+                                     OutputStream outputStream = new FileOutputStream(file2)) {
+                                    while ((n = inputStream.read(buffer)) != -1) {
+                                        outputStream.write(buffer, 0, n);
+                                    }
                                 }
-                                outputStream.close();
                                 String filePath = file2.getAbsolutePath();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1008,25 +1013,26 @@ public class FavActivity extends AppCompatActivity {
 
     /**
      * Request codes 1 to 4 tell onRequestPermissionsResult which action to resume: 1 offline
-     * set-as, 2 offline download, 3 online set-as, 4 a download of either kind.
+     * set-as, 2 offline download, 3 online set-as, 4 a download of either kind. Each asks for both
+     * storage permissions, as checkPermission needs both.
      */
     private void requestPermissionofflinesetas() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 1);
     }
 
     private void requestPermissionofflineDownload() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 2);
     }
 
     private void requestPermissiononlinesetas() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 3);
     }
 
     private void requestPermissiononlineDownload() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 4);
     }
 
@@ -1040,7 +1046,7 @@ public class FavActivity extends AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 //resume tasks needing this permission
@@ -1053,7 +1059,7 @@ public class FavActivity extends AppCompatActivity {
 
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 //resume tasks needing this permission
@@ -1072,7 +1078,7 @@ public class FavActivity extends AppCompatActivity {
             }
         }
         if (requestCode == 3) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 //resume tasks needing this permission
@@ -1085,7 +1091,7 @@ public class FavActivity extends AppCompatActivity {
 
             }
         } else if (requestCode == 4) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 //resume tasks needing this permission
