@@ -747,6 +747,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ViewPagerAcivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String imagePath = file.getAbsolutePath();
 // Use File to get image from path
@@ -754,7 +756,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
                 Uri MangeUri;
                 if (Build.VERSION.SDK_INT >= 24) {
                     // The authority must match the FileProvider declared in the manifest, or
-                    // getUriForFile throws. That exception is swallowed by the outer catch, and
+                    // getUriForFile throws. The outer catch then shows the not-saved toast, and
                     // the chooser never opens.
                     MangeUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".my.package.name.provider", MangePath);
                 } else {
@@ -768,8 +770,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
                 startActivity(Intent.createChooser(intent, "Set Image As"));
             }}
-            catch (Exception ignored){
-
+            catch (Exception e){
+                Toast.makeText(ViewPagerAcivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Request code 1 tells onRequestPermissionsResult to run setas again once the
@@ -790,7 +792,6 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // a failure here is swallowed and still counts as saved
                     try {
                         ContentResolver resolver = getContentResolver();
 
@@ -805,8 +806,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         myLogo.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         fos.close();
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        return false;
                     }
                 } else {
 
@@ -831,6 +832,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                     String imagePath = file.getAbsolutePath();
                     // The scan broadcast makes the new file show up in the gallery. Before API 19,
@@ -846,9 +848,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
                 }
-                // The result is false only if an exception reaches the outer catch, or if
-                // permission is missing. In that case a request is made and the method returns
-                // without saving.
+                // The result is false if the image could not be written, or if permission is
+                // missing. In that case a request is made and the method returns without saving.
                 isSaveSuccess = true;
             } catch (Exception ignored) {
 
@@ -887,11 +888,11 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
     //asking permission for lower version
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     private void requestPermissionDownload() {
-        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 2);
     }
 
     //continues set-as or download once the storage permission is granted
@@ -901,8 +902,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
         if (requestCode == 1) {
 
-            // Only the first result is checked, because each request asks for
-            // WRITE_EXTERNAL_STORAGE alone. A denial does nothing, and the user has to tap again.
+            // Only the first result is checked: both storage permissions are asked together and,
+            // being one permission group, granted or denied together. A denial does nothing, and
+            // the user has to tap again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);

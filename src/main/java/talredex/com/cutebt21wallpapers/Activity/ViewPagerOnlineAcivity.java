@@ -556,7 +556,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                         .listener(new RequestListener<File>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show());
                                 return false;
                             }
 
@@ -575,13 +575,12 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + getString(R.string.app_name));
                                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                                        OutputStream fos = resolver.openOutputStream(imageUri);
-                                        // PNG is lossless, so the quality argument 100 has no
-                                        // effect on the output.
-                                        myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                                        fos.flush();
-                                        fos.close();
+                                        try (OutputStream fos = resolver.openOutputStream(imageUri)) {
+                                            // PNG is lossless, so the quality argument 100 has no
+                                            // effect on the output.
+                                            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                            fos.flush();
+                                        }
 
                                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                         intent.setDataAndType(imageUri, "image/*");
@@ -593,6 +592,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
 
                                     } catch (Exception e) {
+                                        runOnUiThread(() -> Toast.makeText(ViewPagerOnlineAcivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show());
                                     }
                                 } else {
 
@@ -617,19 +617,19 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                         // chunks. The file keeps the server's format whatever its
                                         // extension.
                                         byte[] buffer = new byte[512000];
-                                        FileInputStream fis = new FileInputStream(resource);
-                                        FileOutputStream fos = new FileOutputStream(file);
-                                        int readCount = fis.read(buffer);
-                                        while (readCount != -1) {
-                                            fos.write(buffer, 0, readCount);
-                                            readCount = fis.read(buffer);
+                                        try (FileInputStream fis = new FileInputStream(resource);
+                                             FileOutputStream fos = new FileOutputStream(file)) {
+                                            int readCount = fis.read(buffer);
+                                            while (readCount != -1) {
+                                                fos.write(buffer, 0, readCount);
+                                                readCount = fis.read(buffer);
+                                            }
                                         }
 
 
-                                        fos.close();
-
-
                                     } catch (IOException e) {
+                                        runOnUiThread(() -> Toast.makeText(ViewPagerOnlineAcivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show());
+                                        return false;
                                     }
 
                                     String path12 = file.getAbsolutePath();
@@ -678,7 +678,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                         .listener(new RequestListener<File>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(ViewPagerOnlineAcivity.this, "2131820636", Toast.LENGTH_SHORT).show());
                                 return false;
                             }
 
@@ -695,11 +695,10 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
                                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                                        OutputStream fos = resolver.openOutputStream(imageUri);
-                                        myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                                        fos.flush();
-                                        fos.close();
+                                        try (OutputStream fos = resolver.openOutputStream(imageUri)) {
+                                            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                            fos.flush();
+                                        }
                                     } catch (Exception e) {
                                     }
 
@@ -722,16 +721,14 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                     File file = new File(Environment.getExternalStoragePublicDirectory(path).getAbsolutePath() + "/" + filename + ".jpg");
                                     try {
                                         byte[] buffer = new byte[512000];
-                                        FileInputStream fis = new FileInputStream(resource);
-                                        FileOutputStream fos = new FileOutputStream(file);
-                                        int readCount = fis.read(buffer);
-                                        while (readCount != -1) {
-                                            fos.write(buffer, 0, readCount);
-                                            readCount = fis.read(buffer);
+                                        try (FileInputStream fis = new FileInputStream(resource);
+                                             FileOutputStream fos = new FileOutputStream(file)) {
+                                            int readCount = fis.read(buffer);
+                                            while (readCount != -1) {
+                                                fos.write(buffer, 0, readCount);
+                                                readCount = fis.read(buffer);
+                                            }
                                         }
-
-
-                                        fos.close();
 
                                         String filepath_main = file.getAbsolutePath();
                                         // A file written directly to public storage is not listed
@@ -798,7 +795,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
         // Request code 1 makes onRequestPermissionsResult resume setas(). Code 2 below resumes
         // download().
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
 
     }
@@ -806,7 +803,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     private void requestPermissionDownload() {
 
 
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 
 
     }
@@ -817,7 +814,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         // They decide which action is retried.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only the first result is checked, which matches the single permission requested.
+            // Only the first result is checked: both storage permissions are asked together and,
+            // being one permission group, granted or denied together.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.v("ContentValues", "Permission: " + permissions[0] + "was " + grantResults[0]);
                 setas();
