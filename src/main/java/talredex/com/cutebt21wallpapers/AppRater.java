@@ -30,7 +30,7 @@ public class AppRater {
         windowParams.windowAnimations = R.style.DialogAnimation;
 
 
-        SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
+        SmileRating smileRating = dialog.findViewById(R.id.smile_rating);
         smileRating.setOnRatingSelectedListener(new SmileRating.OnRatingSelectedListener() {
             @Override
             public void onRatingSelected(int level, boolean reselected) {
@@ -51,7 +51,7 @@ public class AppRater {
 
                 } else {
                     dialog.dismiss();
-                    visitagin(context);
+                    showThankYouDialog(context);
                     Toast.makeText(context, "Thank you for given Review", Toast.LENGTH_SHORT).show();
 
                 }
@@ -67,7 +67,7 @@ public class AppRater {
     /**
      * Follow-up dialog that closes only through the ok view or a tap outside it.
      */
-    public static void visitagin(final Context context) {
+    public static void showThankYouDialog(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.thankudialog);
@@ -76,9 +76,9 @@ public class AppRater {
         WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
         windowParams.windowAnimations = R.style.DialogAnimation;
 
-        LinearLayout later = dialog.findViewById(R.id.ok);
+        LinearLayout ok = dialog.findViewById(R.id.ok);
 
-        later.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

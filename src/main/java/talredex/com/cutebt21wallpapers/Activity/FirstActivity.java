@@ -43,11 +43,11 @@ public class FirstActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
 
         progressBar = findViewById(R.id.progressBar);
-        getimages();
+        getAdSettings();
     }
 
 
-    void getimages() {
+    void getAdSettings() {
 
         progressBar.setVisibility(View.VISIBLE);
         // The request URL is two build-time constants joined together.

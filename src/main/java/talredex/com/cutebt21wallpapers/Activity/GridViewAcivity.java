@@ -24,7 +24,7 @@ public class GridViewAcivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
-        String abc = intent.getStringExtra("urlParameter");
+        String urlParameter = intent.getStringExtra("urlParameter");
         String title = intent.getStringExtra("title");
         setTitle(title);
         String check = intent.getStringExtra("check");
@@ -32,7 +32,7 @@ public class GridViewAcivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Prefixing "" turns a missing urlParameter into the text "null". title and check are
         // passed as they are and may be null.
-        transaction.replace(R.id.your_placeholder, GridViewFragment.newInstance("" + abc, title, check));
+        transaction.replace(R.id.your_placeholder, GridViewFragment.newInstance("" + urlParameter, title, check));
         transaction.commit();
 
 

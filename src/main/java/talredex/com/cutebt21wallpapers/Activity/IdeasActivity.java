@@ -39,7 +39,7 @@ public class IdeasActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ideas);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //----------------------------ADS------------------------------------------------------------------
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // The unit id comes from BuildConfig. The preference with the same name only picks the
         // network here: "admob" or anything else.
         String AD_UNIT_ID = BuildConfig.Ideas_Activity_banner_ad_unit_id;
@@ -51,8 +51,8 @@ public class IdeasActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("ad", MODE_PRIVATE);
         // The default "1" matches no network name, so until FirstActivity has saved a value the
         // StartApp banner is used.
-        String restoredText = prefs.getString("Ideas_Activity_banner_ad_unit_id", "1");
-        if (restoredText.equals("admob")) {
+        String bannerAD = prefs.getString("Ideas_Activity_banner_ad_unit_id", "1");
+        if (bannerAD.equals("admob")) {
             Log.d("fav", "enteradmob");
             startAppBanner.setVisibility(View.GONE);
             // Clearing the container keeps the AdView as its only child.
@@ -81,7 +81,7 @@ public class IdeasActivity extends AppCompatActivity {
 
             }
 
-        } else if (restoredText.equals("starapp")) {
+        } else if (bannerAD.equals("starapp")) {
             adContainer.setVisibility(View.GONE);
             startAppBanner.loadAd();
 

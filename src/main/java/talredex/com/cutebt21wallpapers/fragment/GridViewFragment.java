@@ -50,7 +50,6 @@ import org.json.JSONObject;
 
 import talredex.com.cutebt21wallpapers.Activity.ViewPagerOnlineAcivity;
 import talredex.com.cutebt21wallpapers.Adopter.RecyclerAdapterImage1;
-import talredex.com.cutebt21wallpapers.Adopter.RecyclerAdapterImagecat;
 import talredex.com.cutebt21wallpapers.BuildConfig;
 import talredex.com.cutebt21wallpapers.Other.RecyclerTouchListener;
 import talredex.com.cutebt21wallpapers.R;
@@ -64,7 +63,6 @@ public class GridViewFragment extends Fragment {
     public RecyclerView recyclerView;
     Activity myactivity;
     LinearLayout adContainer;
-    RecyclerAdapterImagecat adapterYoutube;
     public String title;
     public String param;
     public String check;
@@ -124,7 +122,7 @@ public class GridViewFragment extends Fragment {
         // consent, "npa"="1" makes each request non-personalized.
         Bundle extras = new Bundle();
         ConsentInformation consentInformation = ConsentInformation.getInstance(myactivity);
-        startAppBanner = (Banner) view.findViewById(R.id.startAppBanner);
+        startAppBanner = view.findViewById(R.id.startAppBanner);
 
         LoadInterstitialAd = new InterstitialAd(myactivity);
         LoadInterstitialAd.setAdUnitId(BuildConfig.Load_interstitial);
@@ -132,7 +130,7 @@ public class GridViewFragment extends Fragment {
 
 
         String bannerid= BuildConfig.Grid_Activity_banner_ad_unit_id;
-        adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        adContainer = view.findViewById(R.id.banner_container);
         // This is created and sized even when StartApp is chosen, but it is only loaded in the
         // "admob" branch.
         mAdView = new AdView(getActivity());
@@ -438,15 +436,15 @@ public class GridViewFragment extends Fragment {
     }
 
     /**
-     * string is stored as "msg" and becomes the fname query value. cv is stored as "check" and
-     * passed to RecyclerAdapterImage1.
+     * urlParameter is stored as "msg" and becomes the fname query value. check is stored as
+     * "check" and passed to RecyclerAdapterImage1.
      */
-    public static GridViewFragment newInstance(String string, String title, String cv) {
+    public static GridViewFragment newInstance(String urlParameter, String title, String check) {
         GridViewFragment myFragment = new GridViewFragment();
         Bundle args = new Bundle();
-        args.putString("msg", string);
+        args.putString("msg", urlParameter);
         args.putString("title", title);
-        args.putString("check", cv);
+        args.putString("check", check);
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -471,16 +469,16 @@ public class GridViewFragment extends Fragment {
             public void onResponse(String response) {
                 Log.d("check451", "" + response);
                 try {
-                    JSONObject barcode = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     //Get Values
-                    JSONArray wifijson = barcode.getJSONArray("images");
+                    JSONArray images = jsonObject.getJSONArray("images");
                     arrayList.clear();
-                    for (int i = 0; i < wifijson.length(); i++) {
-                        JSONObject list1 = wifijson.getJSONObject(i);
+                    for (int i = 0; i < images.length(); i++) {
+                        JSONObject image = images.getJSONObject(i);
                         // The result is unused, but the call makes any entry without "name" throw
                         // and end the loop.
-                        list1.getString("name");
-                        String path = list1.getString("path");
+                        image.getString("name");
+                        String path = image.getString("path");
                         arrayList.add(path);
                     }
                 } catch (Exception e) {
@@ -510,9 +508,7 @@ public class GridViewFragment extends Fragment {
                 retry.setVisibility(View.VISIBLE);
 
             }
-        }) {
-
-        };
+        });
 
         // The tag is what onDetach uses to cancel this request.
         stringRequest.setTag(tag);

@@ -44,7 +44,7 @@ import talredex.com.cutebt21wallpapers.R;
 public class ThreeFragment extends Fragment {
 
     public ProgressBar progressBar;
-    RecyclerAdapterImagecat adapterYoutube;
+    RecyclerAdapterImagecat categoryAdapter;
     RecyclerView list;
     RequestQueue requestQueue;
     final String tag = "requstqueue";
@@ -116,7 +116,7 @@ public class ThreeFragment extends Fragment {
             public void onClick(View view, final int position) {
 
                 // For a category named "x", the result is
-                // "TalreDex/cutebt21wallpaper/cat/x".
+                // "WallpapersCatchall/cutebt21wallpaper/cat/x".
                 String newInitialValue = initialParameter + "/" + arrayList.get(position).getName();
                 Intent intent = new Intent(getContext(), GridViewAcivity.class);
                 intent.putExtra("urlParameter", newInitialValue);
@@ -176,16 +176,16 @@ public class ThreeFragment extends Fragment {
             public void onResponse(String response) {
                 Log.d("check451", "" + response);
                 try {
-                    JSONObject barcode = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     //Get Values
-                    JSONArray wifijson = barcode.getJSONArray("images");
+                    JSONArray images = jsonObject.getJSONArray("images");
                     // Each answer replaces the list, as the fragment keeps it when its view is
                     // created again.
                     arrayList.clear();
-                    for (int i = 0; i < wifijson.length(); i++) {
-                        JSONObject list1 = wifijson.getJSONObject(i);
-                        String name = list1.getString("name");
-                        String path = list1.getString("path");
+                    for (int i = 0; i < images.length(); i++) {
+                        JSONObject image = images.getJSONObject(i);
+                        String name = image.getString("name");
+                        String path = image.getString("path");
 
                         // The thumbnail is built from the name. For "x" it is floderurl +
                         // "TalreDex/cutebt21wallpaper/cat image/x.jpg".
@@ -200,8 +200,8 @@ public class ThreeFragment extends Fragment {
                 list.setVisibility(View.VISIBLE);
                 Log.d("check451", "yes1");
                 progressBar.setVisibility(View.GONE);
-                adapterYoutube = new RecyclerAdapterImagecat(getContext(), arrayList, "ideas");
-                list.setAdapter(adapterYoutube);
+                categoryAdapter = new RecyclerAdapterImagecat(getContext(), arrayList, "ideas");
+                list.setAdapter(categoryAdapter);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -219,9 +219,7 @@ public class ThreeFragment extends Fragment {
                 retry.setVisibility(View.VISIBLE);
 
             }
-        }) {
-
-        };
+        });
 
         stringRequest.setTag(tag);
         requestQueue.add(stringRequest);
