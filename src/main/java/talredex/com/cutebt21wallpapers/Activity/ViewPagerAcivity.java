@@ -74,8 +74,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
     ConsentInformation consentInformation;
     ImageView starbtn;
-    RelativeLayout useAS, star1, setas;
-    Bitmap myLogo;
+    RelativeLayout downloadButton, star1, setas;
+    Bitmap wallpaper;
     Bundle extras;
     String extensioncheck;
     public String pckgename;
@@ -83,7 +83,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
     ArrayList<Integer> data = new ArrayList<>();
     int checkstar;
     AdopterViewPager pageViewAdopter;
-    int swfip = 0;
+    int swipeCount = 0;
     public AlertDialog ad = null;
     public SharedPreferences prefs;
     public String lastShownDate;
@@ -92,9 +92,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
     private final StartAppAd startAppSetas = new StartAppAd(this);
     private final StartAppAd startAppDownload = new StartAppAd(this);
     //admob
-    com.google.android.gms.ads.InterstitialAd FavInterstitialAd;
-    com.google.android.gms.ads.InterstitialAd SetasinterstitialAd;
-    com.google.android.gms.ads.InterstitialAd DownloadInterstitialAd;
+    InterstitialAd FavInterstitialAd;
+    InterstitialAd SetasinterstitialAd;
+    InterstitialAd DownloadInterstitialAd;
     AdView mAdView;
     LinearLayout adContainer;
     Banner startAppBanner;
@@ -181,19 +181,19 @@ public class ViewPagerAcivity extends AppCompatActivity {
                 startAppBanner.loadAd();
             }
         });
-        FavInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        FavInterstitialAd = new InterstitialAd(this);
         FavInterstitialAd.setAdUnitId(BuildConfig.fav_interstitial);
-        SetasinterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        SetasinterstitialAd = new InterstitialAd(this);
         SetasinterstitialAd.setAdUnitId(BuildConfig.setas_interstitial);
 
-        DownloadInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        DownloadInterstitialAd = new InterstitialAd(this);
         DownloadInterstitialAd.setAdUnitId(BuildConfig.downlaod_interstitial);
 
-        // Loadinst must run after the three interstitials are built and after consentInformation
+        // loadInterstitials must run after the three interstitials are built and after consentInformation
         // and extras are set. It reads all of them.
-        Loadinst();
+        loadInterstitials();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
@@ -201,7 +201,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
         mViewPager = findViewById(R.id.pager);//setting viewpager
-        useAS = findViewById(R.id.dwonload);//download
+        downloadButton = findViewById(R.id.dwonload);
         starbtn = findViewById(R.id.star1);
         setas = findViewById(R.id.setas);
         pckgename = getPackageName();
@@ -369,12 +369,12 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swipes are counted only while isConnected is true. swfip only grows, so the rate
+                // Swipes are counted only while isConnected is true. swipeCount only grows, so the rate
                 // prompt can open at most once per activity instance, on the eighth counted swipe.
                 if (isConnected) {
-                    swfip++;
-                    Log.d("swif", "" + swfip);
-                    if (swfip == 8) {
+                    swipeCount++;
+                    Log.d("swif", "" + swipeCount);
+                    if (swipeCount == 8) {
                         Date date = Calendar.getInstance().getTime();
                         String DateSave = date.getDate() + "/" + (date.getMonth() + 1) + "/" + date.getYear();
 
@@ -383,12 +383,12 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         // The default contains no slash, so it never equals a formatted date. A
                         // first run therefore always shows the prompt.
                         lastShownDate = prefs.getString("lastShownDate", "67");
-                        int redwysuccess = prefs.getInt("check", 0);
+                        int rated = prefs.getInt("check", 0);
 
                         Log.d("check45", "" + lastShownDate);
 
 
-                        Log.d("check45", "" + redwysuccess);
+                        Log.d("check45", "" + rated);
 
                         Log.e("StringPut", "Get : " + DateSave);
 
@@ -396,7 +396,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         // A stored "check" of 1, written by the yes button, stops the prompt for
                         // good. "Later" only stores today's date, which suppresses it for the rest
                         // of that day.
-                        if (redwysuccess == 0) {
+                        if (rated == 0) {
                             if (!DateSave.equals(lastShownDate)) {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ViewPagerAcivity.this);
                                 LayoutInflater inflater = getLayoutInflater();
@@ -417,12 +417,12 @@ public class ViewPagerAcivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        SharedPreferences.Editor editor11 = prefs.edit();
+                                        SharedPreferences.Editor editor = prefs.edit();
 
-                                        editor11.putInt("check", 1);
+                                        editor.putInt("check", 1);
 
 
-                                        editor11.apply();
+                                        editor.apply();
                                         Uri uri = Uri.parse("market://details?id=" + pckgename);
                                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -509,7 +509,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             }
         });
-        useAS.setOnClickListener(new View.OnClickListener() {//download bottom
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -692,9 +692,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
     void setas() {
         // data holds drawable resource ids, and each must decode to a BitmapDrawable. These three
         // lines are outside the try, so another drawable type throws from here.
-        int bitmapposition = data.get(mViewPager.getCurrentItem());
-        Drawable d = getResources().getDrawable(bitmapposition);
-        myLogo = ((BitmapDrawable) d).getBitmap();
+        int imageId = data.get(mViewPager.getCurrentItem());
+        Drawable d = getResources().getDrawable(imageId);
+        wallpaper = ((BitmapDrawable) d).getBitmap();
         String setasImageName = "setas.jpg";
         if (checkPermission()) {
             try {
@@ -710,29 +710,27 @@ public class ViewPagerAcivity extends AppCompatActivity {
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + getString(R.string.app_name));
                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     OutputStream fos = resolver.openOutputStream(imageUri);
-                    myLogo.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    wallpaper.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri,  "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the chosen
-                    // app read the content URI.
-                    intent.addFlags(1);
+                    // The read grant lets the chosen app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     startActivity(Intent.createChooser(intent, "Set Image As"));
                 }
                 else {
                 final String FolderName = getString(R.string.app_name); // download folder name
                 File FolderPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FolderName);
-                File myFile = new File("" + FolderPath);
                 Log.d("kay4", "" + FolderPath);
-                if (!myFile.exists())
-                    myFile.mkdirs();
+                if (!FolderPath.exists())
+                    FolderPath.mkdirs();
                 // getExternalStoragePublicDirectory(FolderName) resolves to the same folder
                 // created above. The fixed name means each set-as overwrites the previous
                 // setas.jpg.
-                File file = new File(Environment.getExternalStoragePublicDirectory(FolderName + "").getAbsolutePath() + "/" + setasImageName);
+                File file = new File(Environment.getExternalStoragePublicDirectory(FolderName).getAbsolutePath() + "/" + setasImageName);
 
 
                 try {
@@ -740,7 +738,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
                     // Below Q the image is saved as JPEG at quality 50, while the Q path uses
                     // lossless PNG.
-                    myLogo.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                    wallpaper.compress(Bitmap.CompressFormat.JPEG, 50, out);
 
                     out.flush();
                     out.close();
@@ -750,23 +748,20 @@ public class ViewPagerAcivity extends AppCompatActivity {
                     Toast.makeText(ViewPagerAcivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String imagePath = file.getAbsolutePath();
-// Use File to get image from path
-                File MangePath = new File(imagePath);
-                Uri MangeUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                Uri fileUri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority must match the FileProvider declared in the manifest, or
                     // getUriForFile throws. The outer catch then shows the not-saved toast, and
                     // the chooser never opens.
-                    MangeUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".my.package.name.provider", MangePath);
+                    fileUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".my.package.name.provider", file);
                 } else {
-                    MangeUri = Uri.fromFile(new File(imagePath));
+                    fileUri = Uri.fromFile(file);
                 }
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                intent.setDataAndType(MangeUri, "image/*");
+                intent.setDataAndType(fileUri, "image/*");
 
                 intent.putExtra("mimeType", "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(Intent.createChooser(intent, "Set Image As"));
             }}
@@ -783,9 +778,9 @@ public class ViewPagerAcivity extends AppCompatActivity {
     }
 
     boolean download() {
-        int bitmapposition = data.get(mViewPager.getCurrentItem());
-        Drawable d = getResources().getDrawable(bitmapposition);
-        myLogo = ((BitmapDrawable) d).getBitmap();
+        int imageId = data.get(mViewPager.getCurrentItem());
+        Drawable d = getResources().getDrawable(imageId);
+        wallpaper = ((BitmapDrawable) d).getBitmap();
         boolean isSaveSuccess = false;
 
         if (checkPermission()) {
@@ -803,7 +798,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + getString(R.string.app_name));
                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         OutputStream fos = resolver.openOutputStream(imageUri);
-                        myLogo.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        wallpaper.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         fos.close();
                     } catch (Exception e) {
@@ -813,19 +808,18 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
                     final String FolderName = getString(R.string.app_name);
                     File FolderPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FolderName);
-                    File myFile = new File("" + FolderPath);
                     Log.d("kay4", "" + FolderPath);
-                    if (!myFile.exists())
-                        myFile.mkdirs();
+                    if (!FolderPath.exists())
+                        FolderPath.mkdirs();
 
 
-                    File file = new File(Environment.getExternalStoragePublicDirectory(FolderName + "").getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                    File file = new File(Environment.getExternalStoragePublicDirectory(FolderName).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
 
 
                     try {
                         FileOutputStream out = new FileOutputStream(file);
 
-                        myLogo.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                        wallpaper.compress(Bitmap.CompressFormat.JPEG, 50, out);
 
                         out.flush();
                         out.close();
@@ -834,13 +828,11 @@ public class ViewPagerAcivity extends AppCompatActivity {
                         e.printStackTrace();
                         return false;
                     }
-                    String imagePath = file.getAbsolutePath();
                     // The scan broadcast makes the new file show up in the gallery. Before API 19,
                     // the whole external storage is announced as remounted instead.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File f = new File(imagePath);
-                        Uri contentUri = Uri.fromFile(f);
+                        Uri contentUri = Uri.fromFile(file);
                         mediaScanIntent.setData(contentUri);
                         this.sendBroadcast(mediaScanIntent);
 
@@ -868,7 +860,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
     private boolean checkPermission() {
         // From API 29 both save paths go through MediaStore, so no runtime storage permission is
         // checked.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         // Between M and 28, both READ and WRITE must be granted. Below M, permissions are granted
@@ -935,19 +927,18 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // The favorites list is written to private storage, one image id per line, so the image
         // ids marked as favorites are kept after this activity closes.
         try {
-            ArrayList<ModelFileRead> modeldata = new ArrayList<>();
-            modeldata = CheckArraylist.getFileReads();
+            ArrayList<ModelFileRead> modeldata = CheckArraylist.getFileReads();
             Log.d("key4", "" + modeldata.size());
             OutputStreamWriter outputStreamWriter =
                     new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
-            for (int ifote = 0; ifote < modeldata.size(); ifote++) {
-                ModelFileRead modalclassitem = modeldata.get(ifote);
+            for (int i = 0; i < modeldata.size(); i++) {
+                ModelFileRead modalclassitem = modeldata.get(i);
                 Log.d("key4", "" + modalclassitem.getImgid());
-                outputStreamWriter.write("" + (modalclassitem.getImgid()));
+                outputStreamWriter.write("" + modalclassitem.getImgid());
                 // The condition always holds, so every id is followed by a newline, the last one
                 // included; ids 5 and 9 are written as "5\n9\n". The file is truncated and
                 // rewritten from the shared list each time.
-                if (ifote < modeldata.size() - 0)//one entry per line
+                if (i < modeldata.size())//one entry per line
                     outputStreamWriter.write("\n");
             }
             outputStreamWriter.close();
@@ -963,16 +954,15 @@ public class ViewPagerAcivity extends AppCompatActivity {
         // This is the same write as in onDestroy. Saving here as well keeps the favorites file
         // current even if the activity is stopped and never destroyed.
         try {
-            ArrayList<ModelFileRead> modeldata = new ArrayList<>();
-            modeldata = CheckArraylist.getFileReads();
+            ArrayList<ModelFileRead> modeldata = CheckArraylist.getFileReads();
             Log.d("key4", "" + modeldata.size());
             OutputStreamWriter outputStreamWriter =
                     new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
-            for (int ifote = 0; ifote < modeldata.size(); ifote++) {
-                ModelFileRead modalclassitem = modeldata.get(ifote);
+            for (int i = 0; i < modeldata.size(); i++) {
+                ModelFileRead modalclassitem = modeldata.get(i);
                 Log.d("key4", "" + modalclassitem.getImgid());
-                outputStreamWriter.write("" + (modalclassitem.getImgid()));
-                if (ifote < modeldata.size() - 0)//one entry per line
+                outputStreamWriter.write("" + modalclassitem.getImgid());
+                if (i < modeldata.size())//one entry per line
                     outputStreamWriter.write("\n");
             }
             outputStreamWriter.close();
@@ -1021,7 +1011,7 @@ public class ViewPagerAcivity extends AppCompatActivity {
      * Each interstitial slot reads its own key. "admob" loads the AdMob ad with consent-based
      * extras, and any other value, including the default "1", preloads the StartApp ad.
      */
-    void Loadinst() {
+    void loadInterstitials() {
         SharedPreferences prefsAD = getSharedPreferences("ad", Context.MODE_PRIVATE);
 
         String settinginterdwon = prefsAD.getString("DwonloadInterstitial", "1");

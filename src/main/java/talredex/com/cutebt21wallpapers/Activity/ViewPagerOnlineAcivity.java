@@ -72,25 +72,24 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public String MY_PREFS_NAME = "ratecheck";
     private DatabaseHelper databaseHelper = null;
-    private Dao<DesignDetails, Integer> designDetailses;
+    private Dao<DesignDetails, Integer> designDao;
     private List<DesignDetails> detailsesList;
     InterstitialAd FavInterstitialAd;
     InterstitialAd SetasinterstitialAd;
     InterstitialAd DownloadInterstitialAd;
-    RelativeLayout star1, share, useAS;
+    RelativeLayout star1, setasButton, downloadButton;
     ViewPager mViewPager;
     ADopterViewPagerOnline pageViewAdopter;
     ArrayList<String> data = new ArrayList<>();
     ImageView star;
     public String pckgename;
     public String lastShownDate;
-    int position1;
     int postion;
     ConsentInformation consentInformation;
     private final StartAppAd startAppFav = new StartAppAd(this);
     private final StartAppAd startAppSetas = new StartAppAd(this);
     private final StartAppAd startAppDownload = new StartAppAd(this);
-    int swfip=0;
+    int swipeCount=0;
     String imageUrl;
     static int checkstaron;
     public AlertDialog ad = null;
@@ -104,7 +103,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_pager_online_acivity);
-        // extras must exist before Loadinst() runs, because it puts the consent flag into this
+        // extras must exist before loadInterstitials() runs, because it puts the consent flag into this
         // bundle.
         extras=new Bundle();
         consentInformation= ConsentInformation.getInstance(this);
@@ -114,25 +113,25 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         SetasinterstitialAd.setAdUnitId(BuildConfig.setasOnline_interstitial);
         DownloadInterstitialAd=new InterstitialAd(this);
         DownloadInterstitialAd.setAdUnitId(BuildConfig.downlaodOnline_interstitial);
-        // All three ad units need their IDs set before Loadinst() starts loading them.
-        Loadinst();
+        // All three ad units need their IDs set before loadInterstitials() starts loading them.
+        loadInterstitials();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         lastShownDate = prefs.getString("lastShownDate", "67");
 
         pckgename = getPackageName();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled((boolean) true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        share = (RelativeLayout) findViewById(R.id.setas);
-        useAS = (RelativeLayout) findViewById(R.id.dwonload);
-        star = (ImageView) findViewById(R.id.star1);
-        star1 = (RelativeLayout) findViewById(R.id.star);
+        mViewPager = findViewById(R.id.pager);
+        setasButton = findViewById(R.id.setas);
+        downloadButton = findViewById(R.id.dwonload);
+        star = findViewById(R.id.star1);
+        star1 = findViewById(R.id.star);
 
         // The intent must carry "data" as a String ArrayList. Without it, data is null and the log
         // line below throws.
@@ -153,10 +152,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
         mViewPager.setCurrentItem(key1);
         Log.d("kay2", mViewPager.getCurrentItem() + "");
         // The listener is added after setCurrentItem(), so jumping to the starting page is not
-        // counted by swfip.
+        // counted by swipeCount.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int check = 0;
-
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 Log.d("kay2", "scrolled" + i);
@@ -164,12 +161,11 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
                 try {
                     imageUrl = data.get(i);
-                    position1 = i;
                     checkstaron = 0;
-                    designDetailses = getHelper().getDesignDao();
-                    // The DAO is kept in designDetailses because favouritebtn() reuses it in state
+                    designDao = getHelper().getDesignDao();
+                    // The DAO is kept in designDao because favouritebtn() reuses it in state
                     // 2.
-                    detailsesList = designDetailses.queryForEq("image url", imageUrl);
+                    detailsesList = designDao.queryForEq("image url", imageUrl);
 
                 } catch (Exception ignored) {
                 }
@@ -177,7 +173,6 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
                 // checkstaron: 1 = stored as favourite, 2 = stored but not favourite, 3 = not stored
                 if (detailsesList.size() > 0) {
-                    DesignDetails designDetails = new DesignDetails();
                     if (detailsesList.get(0).fav) {
 
                         checkstaron = 1;
@@ -250,11 +245,11 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
                 Log.d("kay21", "selected" + i);
-                swfip++;
-                Log.d("swif", "" + swfip);
+                swipeCount++;
+                Log.d("swif", "" + swipeCount);
                 // This uses == rather than >=, so the rating check runs at most once per activity
                 // instance, on the sixth page selection.
-                if (swfip == 6) {
+                if (swipeCount == 6) {
                     prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
                     int check1 = prefs.getInt("check", 0);
                     int reviewshow = prefs.getInt("reviewshow", 0);
@@ -283,7 +278,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             }
         });
 
-        share.setOnClickListener(new View.OnClickListener() {
+        setasButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (startAppSetas.isReady())
@@ -335,7 +330,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             }
         });
 
-        useAS.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (startAppDownload.isReady())
@@ -484,7 +479,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
 
             try {
                 final UpdateBuilder<DesignDetails, Integer> updateBuilder = getHelper().getDesignDao().updateBuilder();
-                designDetailses = getHelper().getDesignDao();
+                designDao = getHelper().getDesignDao();
                 // Matching on the URL column changes every stored row with this URL, not just one.
                 updateBuilder.where().eq("image url", imageUrl);
 
@@ -502,9 +497,9 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             Log.d("check8857", "yes2");
             try {
                 // The builder comes from the DAO that onPageScrolled already stored in
-                // designDetailses. The reassignment on the next line does not affect it.
-                final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
-                designDetailses = getHelper().getDesignDao();
+                // designDao. The reassignment on the next line does not affect it.
+                final UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
+                designDao = getHelper().getDesignDao();
                 updateBuilder.where().eq("image url", imageUrl);
                 updateBuilder.updateColumnValue("fav", true);
                 updateBuilder.update();
@@ -597,13 +592,11 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                 } else {
 
 
-                                    String path = "" + getString(R.string.app_name);
-                                    String path1 = "" + Environment.getExternalStoragePublicDirectory(path).getAbsolutePath();
-                                    File direct = new File("" + path1);
+                                    String path = getString(R.string.app_name);
+                                    File direct = Environment.getExternalStoragePublicDirectory(path);
 
                                     if (!direct.exists()) {
-                                        File wallpaperDirectory = new File(direct + "");
-                                        wallpaperDirectory.mkdirs();
+                                        direct.mkdirs();
                                     }
                                     String filename = "Setas";
 
@@ -632,13 +625,11 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                         return false;
                                     }
 
-                                    String path12 = file.getAbsolutePath();
-                                    File file1 = new File(path12);
                                     Uri galleryimageUrl;
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        galleryimageUrl = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".my.package.name.provider", file1);
+                                        galleryimageUrl = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".my.package.name.provider", file);
                                     } else {
-                                        galleryimageUrl = Uri.fromFile(new File(path12));
+                                        galleryimageUrl = Uri.fromFile(file);
                                     }
 
                                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -669,7 +660,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * missing it asks for it with request code 2 and returns false.
      */
     boolean download() {
-        Boolean downloaded = false;
+        boolean downloaded = false;
         String url = data.get(mViewPager.getCurrentItem());
         if (checkPermission()) {
             try {
@@ -705,13 +696,11 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                 } else {
 
 
-                                    String path = "" + getString(R.string.app_name);
-                                    String path1 = "" + Environment.getExternalStoragePublicDirectory(path).getAbsolutePath();
-                                    File direct = new File("" + path1);
+                                    String path = getString(R.string.app_name);
+                                    File direct = Environment.getExternalStoragePublicDirectory(path);
 
                                     if (!direct.exists()) {
-                                        File wallpaperDirectory = new File(direct + "");
-                                        wallpaperDirectory.mkdirs();
+                                        direct.mkdirs();
                                     }
                                     // Millisecond timestamps give each saved wallpaper its own
                                     // file, for example 1700000000000.jpg, so earlier saves are
@@ -730,16 +719,14 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                                             }
                                         }
 
-                                        String filepath_main = file.getAbsolutePath();
                                         // A file written directly to public storage is not listed
                                         // in the gallery until the media scanner indexes it. This
                                         // broadcast asks for a scan of just the new file.
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                            File file1 = new File(filepath_main);
-                                            Uri contentUri = Uri.fromFile(file1);
+                                            Uri contentUri = Uri.fromFile(file);
                                             mediaScanIntent.setData(contentUri);
                                             sendBroadcast(mediaScanIntent);
                                         } else {
@@ -870,12 +857,12 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
      * StartApp ad. If an AdMob load fails, onAdFailedToLoad in onCreate loads the StartApp ad for
      * the same action.
      */
-    void Loadinst() {
-        SharedPreferences mgetResponce = this.getSharedPreferences("ad", MODE_PRIVATE);
+    void loadInterstitials() {
+        SharedPreferences adPrefs = this.getSharedPreferences("ad", MODE_PRIVATE);
 
-        String Download_condition = mgetResponce.getString("downlaodOnline_interstitial", "1");
-        String fav_condtion = mgetResponce.getString("favOnline_interstitial", "1");
-        String setas_condition = mgetResponce.getString("setasOnline_interstitial", "1");
+        String Download_condition = adPrefs.getString("downlaodOnline_interstitial", "1");
+        String fav_condition = adPrefs.getString("favOnline_interstitial", "1");
+        String setas_condition = adPrefs.getString("setasOnline_interstitial", "1");
         if (setas_condition.equals("admob")) {
             // With non-personalized consent, the "npa"="1" network extra asks AdMob for
             // non-personalized ads. The same extras bundle is reused for all three requests.
@@ -922,8 +909,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
             });
 
         }
-        Log.d("adcheck", "outerfav " + fav_condtion);
-        if (fav_condtion.equals("admob")) {
+        Log.d("adcheck", "outerfav " + fav_condition);
+        if (fav_condition.equals("admob")) {
             if (consentInformation.getConsentStatus().equals(ConsentStatus.NON_PERSONALIZED)){
                 extras.putString("npa", "1");
                 Log.d("eucon", "Nop");
@@ -938,7 +925,7 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
                 AdRequest adRequest= new AdRequest.Builder().build();
                 FavInterstitialAd.loadAd(adRequest);
             }
-        } else if (fav_condtion.equals("starapp")) {
+        } else if (fav_condition.equals("starapp")) {
 
             startAppFav.loadAd(new AdEventListener() {
                 @Override
