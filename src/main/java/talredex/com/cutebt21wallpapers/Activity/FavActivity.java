@@ -76,17 +76,16 @@ public class FavActivity extends AppCompatActivity {
 
     ViewPager mViewPager;
     String pckgename;
-    RelativeLayout share, useAS;
+    RelativeLayout downloadButton, setasButton;
     ImageView star;
     RelativeLayout star1;
     private DatabaseHelper databaseHelper = null;
     AdopterFavViewPager adopterFavViewPager;
     ArrayList<FavModel> bitmapArrayList = new ArrayList<>();
     ArrayList<ModelFileRead> modelFileReads = new ArrayList<>();
-    CheckArraylist checkArraylist = new CheckArraylist();
     ArrayList<String> urlonline = new ArrayList<>();
     Bundle extras;
-    private Dao<DesignDetails, Integer> designDetailses1;
+    private Dao<DesignDetails, Integer> designDao;
     private List<DesignDetails> detailsesList;
     ConsentInformation consentInformation;
     private final StartAppAd startAppFav = new StartAppAd(this);
@@ -108,9 +107,9 @@ public class FavActivity extends AppCompatActivity {
         SetasinterstitialAd.setAdUnitId(BuildConfig.Favsetas_interstitial);
         DownloadInterstitialAd = new InterstitialAd(this);
         DownloadInterstitialAd.setAdUnitId(BuildConfig.Favdownlaod_interstitial);
-        // Loadinst uses extras, consentInformation and the three interstitials, so all of them
-        // must be set up before this call.
-        Loadinst();
+        // loadInterstitials uses extras, consentInformation and the three interstitials, so all of
+        // them must be set up before this call.
+        loadInterstitials();
 
 
         // getSupportActionBar() is null when the theme has no action bar, so this line needs a
@@ -119,8 +118,8 @@ public class FavActivity extends AppCompatActivity {
         setTitle(R.string.Favourite);
         pckgename = getApplication().getPackageName();
         mViewPager = findViewById(R.id.pager);
-        share = findViewById(R.id.dwonload);
-        useAS = findViewById(R.id.setas);
+        downloadButton = findViewById(R.id.dwonload);
+        setasButton = findViewById(R.id.setas);
         star = findViewById(R.id.star1);
         star1 = findViewById(R.id.star);
 
@@ -192,7 +191,7 @@ public class FavActivity extends AppCompatActivity {
                                                 // static one from CheckArraylist, so the removal
                                                 // reaches disk only when onStop or onDestroy
                                                 // rewrites PicFile.txt.
-                                                checkArraylist.getFileReads().remove(mViewPager.getCurrentItem());
+                                                CheckArraylist.getFileReads().remove(mViewPager.getCurrentItem());
                                             } else {
                                                 String url = model.getUri();
                                                 Log.d("check7854", url + "");
@@ -202,8 +201,8 @@ public class FavActivity extends AppCompatActivity {
                                                     // whose "image url" matches drops them. Errors are
                                                     // only logged, so the flow still goes on to rebuild
                                                     // the grid.
-                                                    designDetailses1 = getHelper().getDesignDao();
-                                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses1.updateBuilder();
+                                                    designDao = getHelper().getDesignDao();
+                                                    UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                                                     updateBuilder.where().eq("image url", url);
                                                     updateBuilder.updateColumnValue("fav", false);
                                                     updateBuilder.update();
@@ -275,13 +274,13 @@ public class FavActivity extends AppCompatActivity {
                                         FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                                         Log.d("check7854", model.getOnline() + "");
                                         if (model.getOnline() == 0) {
-                                            checkArraylist.getFileReads().remove(mViewPager.getCurrentItem());
+                                            CheckArraylist.getFileReads().remove(mViewPager.getCurrentItem());
                                         } else {
                                             String url = model.getUri();
                                             Log.d("check7854", url + "");
                                             try {
-                                                designDetailses1 = getHelper().getDesignDao();
-                                                UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses1.updateBuilder();
+                                                designDao = getHelper().getDesignDao();
+                                                UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                                                 updateBuilder.where().eq("image url", url);
                                                 updateBuilder.updateColumnValue("fav", false);
                                                 updateBuilder.update();
@@ -320,14 +319,14 @@ public class FavActivity extends AppCompatActivity {
             }
         });
 
-        share.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (startAppDownload.isReady() && startAppDownload.isNetworkAvailable()) {
                     startAppDownload.showAd(new AdDisplayListener() {
                         @Override
                         public void adHidden(Ad ad) {
-                            Boolean issaved = false;
+                            boolean issaved = false;
                             FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                             if (model.getOnline() == 0) {
                                 Log.d("check", "offline");
@@ -336,12 +335,10 @@ public class FavActivity extends AppCompatActivity {
                                 // drawable has that name.
                                 int image = getResources().getIdentifier(model.getUri(), "drawable", getPackageName());
 
-                                boolean isdownloadedsetas = downloadoffline(image);
-                                issaved = isdownloadedsetas;
+                                issaved = downloadoffline(image);
                             } else {
                                 Log.d("check", "online");
-                                boolean isdownloadedsetas = downloadonline(model.getUri());
-                                issaved = isdownloadedsetas;
+                                issaved = downloadonline(model.getUri());
 
                             }
                             if (issaved) {
@@ -375,18 +372,16 @@ public class FavActivity extends AppCompatActivity {
                     } else {
 
 
-                        Boolean issaved = false;
+                        boolean issaved = false;
                         FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                         if (model.getOnline() == 0) {
                             Log.d("check", "offline");
                             int image = getResources().getIdentifier(model.getUri(), "drawable", getPackageName());
 
-                            boolean isdownloadedsetas = downloadoffline(image);
-                            issaved = isdownloadedsetas;
+                            issaved = downloadoffline(image);
                         } else {
                             Log.d("check", "online");
-                            boolean isdownloadedsetas = downloadonline(model.getUri());
-                            issaved = isdownloadedsetas;
+                            issaved = downloadonline(model.getUri());
 
                         }
 
@@ -402,7 +397,7 @@ public class FavActivity extends AppCompatActivity {
         });
 
 
-        useAS.setOnClickListener(new View.OnClickListener() {
+        setasButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (startAppSetas.isReady() && startAppSetas.isNetworkAvailable()) {
@@ -486,13 +481,13 @@ public class FavActivity extends AppCompatActivity {
                                 FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                                 Log.d("check7854", model.getOnline() + "");
                                 if (model.getOnline() == 0) {
-                                    checkArraylist.getFileReads().remove(mViewPager.getCurrentItem());
+                                    CheckArraylist.getFileReads().remove(mViewPager.getCurrentItem());
                                 } else {
                                     String url = model.getUri();
                                     Log.d("check7854", url + "");
                                     try {
-                                        designDetailses1 = getHelper().getDesignDao();
-                                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses1.updateBuilder();
+                                        designDao = getHelper().getDesignDao();
+                                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                                         updateBuilder.where().eq("image url", url);
                                         updateBuilder.updateColumnValue("fav", false);
                                         updateBuilder.update();
@@ -581,18 +576,16 @@ public class FavActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
-                Boolean issaved = false;
+                boolean issaved = false;
                 FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                 if (model.getOnline() == 0) {
                     Log.d("check", "offline");
                     int image = getResources().getIdentifier(model.getUri(), "drawable", getPackageName());
 
-                    boolean isdownloadedsetas = downloadoffline(image);
-                    issaved = isdownloadedsetas;
+                    issaved = downloadoffline(image);
                 } else {
                     Log.d("check", "online");
-                    boolean isdownloadedsetas = downloadonline(model.getUri());
-                    issaved = isdownloadedsetas;
+                    issaved = downloadonline(model.getUri());
 
                 }
 
@@ -618,12 +611,10 @@ public class FavActivity extends AppCompatActivity {
     void setasoffline(int i) {
         Drawable mDrawable = getResources().getDrawable(i);
         Bitmap image = ((BitmapDrawable) mDrawable).getBitmap();
-        Boolean ispermission = checkPermission();
-        if (ispermission) {
+        if (checkPermission()) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ContentResolver resolver;
-                    resolver = getContentResolver();
+                    ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     // The set-as copy gets the fixed name "Setas", unlike downloads, which are
                     // named by timestamp.
@@ -648,13 +639,12 @@ public class FavActivity extends AppCompatActivity {
                 } else {
                     String fpath = getString(R.string.app_name);
                     File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fpath);
-                    File file = new File("" + path);
-                    Log.d("kay4", file + "");
-                    if (!file.exists())
-                        file.mkdirs();
+                    Log.d("kay4", path + "");
+                    if (!path.exists())
+                        path.mkdirs();
 
                     // Fixed name, so each set-as before Q overwrites setas.jpg.
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath() + "/setas.jpg");
+                    File file2 = new File(Environment.getExternalStoragePublicDirectory(fpath).getAbsolutePath() + "/setas.jpg");
                     FileOutputStream fileOutputStream = null;
                     try {
                         fileOutputStream = new FileOutputStream(file2);
@@ -666,18 +656,15 @@ public class FavActivity extends AppCompatActivity {
                         Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String filePath = file2.getAbsolutePath();
-                    File file1 = new File(filePath);
                     Uri uri;
-                    Intent intent = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(getApplication(),
-                                getApplication().getPackageName() + ".my.package.name.provider", file1);
+                                getApplication().getPackageName() + ".my.package.name.provider", file2);
                     } else {
-                        uri = Uri.fromFile(new File(filePath));
+                        uri = Uri.fromFile(file2);
                     }
 
-                    intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -704,10 +691,10 @@ public class FavActivity extends AppCompatActivity {
         // happen before any try.
         Drawable mDrawable = getResources().getDrawable(i);
         Bitmap image = ((BitmapDrawable) mDrawable).getBitmap();
-        Boolean ispermission = checkPermission();
+        boolean ispermission = checkPermission();
         Log.d("check45", "offline" + image);
 
-        Boolean issaved = false;
+        boolean issaved = false;
         if (ispermission) {
 
             issaved = true;
@@ -721,8 +708,7 @@ public class FavActivity extends AppCompatActivity {
                     try {
                         Log.d("check45", "Q" + image);
 
-                        ContentResolver resolver;
-                        resolver = getContentResolver();
+                        ContentResolver resolver = getContentResolver();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis());
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -744,15 +730,14 @@ public class FavActivity extends AppCompatActivity {
                     String fpath = getString(R.string.app_name);
                     File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fpath);
 
-                    File file = new File("" + path);
-                    Log.d("kay4", file + "");
-                    if (!file.exists())
-                        file.mkdirs();
+                    Log.d("kay4", path + "");
+                    if (!path.exists())
+                        path.mkdirs();
 
                     // Before Q the file goes to a public folder named after the app. It is named
                     // by the current milliseconds plus ".jpg", so downloads do not overwrite each
                     // other.
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                    File file2 = new File(Environment.getExternalStoragePublicDirectory(fpath).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
                     FileOutputStream fileOutputStream = null;
                     try {
                         fileOutputStream = new FileOutputStream(file2);
@@ -763,13 +748,11 @@ public class FavActivity extends AppCompatActivity {
                         e.printStackTrace();
                         return false;
                     }
-                    String filePath = file2.getAbsolutePath();
                     // The scan broadcast makes the new file show up in gallery apps. Before KitKat
                     // the whole external storage is announced as remounted instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        File file1 = new File(filePath);
-                        Uri contentUri = Uri.fromFile(file1);
+                        Uri contentUri = Uri.fromFile(file2);
                         intent.setData(contentUri);
                         sendBroadcast(intent);
                     } else {
@@ -794,8 +777,7 @@ public class FavActivity extends AppCompatActivity {
      * onResourceReady. Without permission it asks with request code 3.
      */
     void setasonline(String url) {
-        Boolean ispermission = checkPermission();
-        if (ispermission) {
+        if (checkPermission()) {
             try {
                 Glide.with(this).download(url).listener(new RequestListener<File>() {
                     @Override
@@ -816,8 +798,7 @@ public class FavActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                             try {
-                                ContentResolver resolver;
-                                resolver = getContentResolver();
+                                ContentResolver resolver = getContentResolver();
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Setas");
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -841,13 +822,12 @@ public class FavActivity extends AppCompatActivity {
                         }
                         else {
                             String fpath = getString(R.string.app_name);
-                            File path = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath());
-                            File file = new File("" + path);
-                            if (!file.exists())
-                                file.mkdirs();
+                            File path = Environment.getExternalStoragePublicDirectory(fpath);
+                            if (!path.exists())
+                                path.mkdirs();
 
                             // Fixed name, so each online set-as before Q overwrites Setas.jpg.
-                            File file2 = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath() + "/Setas.jpg");
+                            File file2 = new File(Environment.getExternalStoragePublicDirectory(fpath).getAbsolutePath() + "/Setas.jpg");
                             try {
                                 // 512000-byte buffer. read returns -1 at end of stream, and only
                                 // the n bytes actually read are written each time.
@@ -864,17 +844,14 @@ public class FavActivity extends AppCompatActivity {
                                 runOnUiThread(() -> Toast.makeText(FavActivity.this, getString(R.string.wallpapernotsave), Toast.LENGTH_SHORT).show());
                                 return false;
                             }
-                            String filePath = file2.getAbsolutePath();
-                            File file1 = new File(filePath);
                             Uri uri;
-                            Intent intent = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(getApplication(),
-                                        getApplication().getPackageName() + ".my.package.name.provider", file1);
+                                        getApplication().getPackageName() + ".my.package.name.provider", file2);
                             } else {
-                                uri = Uri.fromFile(new File(filePath));
+                                uri = Uri.fromFile(file2);
                             }
-                            intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -901,10 +878,9 @@ public class FavActivity extends AppCompatActivity {
      */
     boolean downloadonline(String link) {
 
-        Boolean ispermission = checkPermission();
-        Boolean issaved = false;
+        boolean issaved = false;
 
-        if (ispermission) {
+        if (checkPermission()) {
             issaved = true;
             try {
                 Glide.with(this).download(link).listener(new RequestListener<File>() {
@@ -922,8 +898,7 @@ public class FavActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                             try {
-                                ContentResolver resolver;
-                                resolver = getContentResolver();
+                                ContentResolver resolver = getContentResolver();
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis());
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -941,14 +916,13 @@ public class FavActivity extends AppCompatActivity {
                         }
                         else {
                             String fpath = getString(R.string.app_name);
-                            File path = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath());
-                            File file = new File("" + path);
-                            if (!file.exists())
-                                file.mkdirs();
+                            File path = Environment.getExternalStoragePublicDirectory(fpath);
+                            if (!path.exists())
+                                path.mkdirs();
 
                             // Named by the current milliseconds, so successive downloads keep
                             // separate files.
-                            File file2 = new File(Environment.getExternalStoragePublicDirectory("" + fpath).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                            File file2 = new File(Environment.getExternalStoragePublicDirectory(fpath).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
                             try {
                                 byte[] buffer = new byte[512000];
                                 int n = 0;
@@ -958,11 +932,9 @@ public class FavActivity extends AppCompatActivity {
                                         outputStream.write(buffer, 0, n);
                                     }
                                 }
-                                String filePath = file2.getAbsolutePath();
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    File file1 = new File(filePath);
-                                    Uri contentUri = Uri.fromFile(file1);
+                                    Uri contentUri = Uri.fromFile(file2);
                                     intent.setData(contentUri);
                                     sendBroadcast(intent);
                                 } else {
@@ -995,11 +967,11 @@ public class FavActivity extends AppCompatActivity {
             return true;
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int writePermissionCheck = ContextCompat.checkSelfPermission(this,
+            int readPermissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermissionCheck2 = ContextCompat.checkSelfPermission(this,
+            int writePermissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (writePermissionCheck != PackageManager.PERMISSION_GRANTED || writePermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+            if (readPermissionCheck != PackageManager.PERMISSION_GRANTED || writePermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 return false;
             } else {
                 return true;
@@ -1067,8 +1039,7 @@ public class FavActivity extends AppCompatActivity {
                 FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                 int image = getResources().getIdentifier(model.getUri(), "drawable", getPackageName());
 
-               boolean isdownloadedsetas = downloadoffline(image);
-               if(isdownloadedsetas){
+               if(downloadoffline(image)){
                    Toast.makeText(FavActivity.this, getString(R.string.wallpapersaved), Toast.LENGTH_SHORT).show();
 
                }else {
@@ -1095,7 +1066,7 @@ public class FavActivity extends AppCompatActivity {
 
                 Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 //resume tasks needing this permission
-                Boolean issaved = false;
+                boolean issaved = false;
                 FavModel model = bitmapArrayList.get(mViewPager.getCurrentItem());
                 if (model.getOnline() == 0) {
                     Log.d("check", "offline");
@@ -1125,8 +1096,7 @@ public class FavActivity extends AppCompatActivity {
 
 
         try {
-            ArrayList<ModelFileRead> fileReads = new ArrayList<>();
-            fileReads = CheckArraylist.getFileReads();
+            ArrayList<ModelFileRead> fileReads = CheckArraylist.getFileReads();
             Log.d("key4", "" + fileReads.size());
             // MODE_PRIVATE truncates, so the file is rebuilt from the current list: one image id
             // per line, in list order. An empty list leaves an empty file.
@@ -1158,8 +1128,7 @@ public class FavActivity extends AppCompatActivity {
         // Same write as in onDestroy. Doing it here too keeps the favourites saved when the
         // process is killed after stopping and onDestroy never runs.
         try {
-            ArrayList<ModelFileRead> fileReads = new ArrayList<>();
-            fileReads = CheckArraylist.getFileReads();
+            ArrayList<ModelFileRead> fileReads = CheckArraylist.getFileReads();
             Log.d("key4", "" + fileReads.size());
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(getApplication().openFileOutput("PicFile.txt", Context.MODE_PRIVATE));
 
@@ -1198,23 +1167,21 @@ public class FavActivity extends AppCompatActivity {
         return true;
     }
 
-    void Loadinst() {
+    void loadInterstitials() {
 
         // Each preference picks the ad network for one button. "admob" loads the AdMob
         // interstitial. Any other value, including "starapp" and the default "1", loads the
         // StartApp ad.
         SharedPreferences prefs = getSharedPreferences("ad", Context.MODE_PRIVATE);
 
-        // value1 drives the download button, value2 the removal star and value3 set-as.
-        String value1 = prefs.getString("FavdwonloadInterstitial", "1");
-        String value2 = prefs.getString("FavremoveInterstitial", "1");
-        String value3 = prefs.getString("FavsetasInterstitial", "1");
+        String downloadSetting = prefs.getString("FavdwonloadInterstitial", "1");
+        String removeSetting = prefs.getString("FavremoveInterstitial", "1");
+        String setasSetting = prefs.getString("FavsetasInterstitial", "1");
 
-        if (value3.equals("admob")) {
+        if (setasSetting.equals("admob")) {
 
 
-            com.google.ads.consent.ConsentStatus consentStatus;
-            consentStatus = consentInformation.getConsentStatus();
+            ConsentStatus consentStatus = consentInformation.getConsentStatus();
             // With non-personalized consent, npa=1 asks AdMob for non-personalized ads. The extras
             // bundle is shared, so once npa is put it stays in the bundle for the later requests
             // in this method.
@@ -1232,7 +1199,7 @@ public class FavActivity extends AppCompatActivity {
                         .build();
                 SetasinterstitialAd.loadAd(adRequest);
             }
-        } else if (value3.equals("starapp")) {
+        } else if (setasSetting.equals("starapp")) {
             startAppSetas.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
@@ -1259,12 +1226,11 @@ public class FavActivity extends AppCompatActivity {
         }
 
 
-        Log.d("adcheck", "outerfav " + value2);
-        if (value2.equals("admob")) {
+        Log.d("adcheck", "outerfav " + removeSetting);
+        if (removeSetting.equals("admob")) {
 
 
-            com.google.ads.consent.ConsentStatus consentStatus;
-            consentStatus = consentInformation.getConsentStatus();
+            ConsentStatus consentStatus = consentInformation.getConsentStatus();
             if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                 extras.putString("npa", "1");
                 Log.d("eucon", "Nop");
@@ -1280,7 +1246,7 @@ public class FavActivity extends AppCompatActivity {
                 FavInterstitialAd.loadAd(adRequest);
             }
 
-        } else if (value2.equals("starapp")) {
+        } else if (removeSetting.equals("starapp")) {
             startAppFav.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
@@ -1307,11 +1273,10 @@ public class FavActivity extends AppCompatActivity {
             });
         }
 
-        if (value1.equals("admob")) {
+        if (downloadSetting.equals("admob")) {
 
 
-            com.google.ads.consent.ConsentStatus consentStatus;
-            consentStatus = consentInformation.getConsentStatus();
+            ConsentStatus consentStatus = consentInformation.getConsentStatus();
             if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
                 extras.putString("npa", "1");
                 Log.d("eucon", "Nop");
@@ -1327,7 +1292,7 @@ public class FavActivity extends AppCompatActivity {
                 DownloadInterstitialAd.loadAd(adRequest);
             }
 
-        } else if (value1.equals("starapp")) {
+        } else if (downloadSetting.equals("starapp")) {
             startAppDownload.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {

@@ -189,8 +189,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
         DownloadInterstitialAd = new InterstitialAd(this);
         DownloadInterstitialAd.setAdUnitId(BuildConfig.downlaod_interstitial);
 
-        // loadInterstitials must run after the three interstitials are built and after consentInformation
-        // and extras are set. It reads all of them.
+        // loadInterstitials must run after the three interstitials are built and after
+        // consentInformation and extras are set. It reads all of them.
         loadInterstitials();
 
         pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -369,8 +369,8 @@ public class ViewPagerAcivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Swipes are counted only while isConnected is true. swipeCount only grows, so the rate
-                // prompt can open at most once per activity instance, on the eighth counted swipe.
+                // Swipes are counted only while isConnected is true. swipeCount only grows, so
+                // the rate prompt opens at most once per activity instance, on the eighth swipe.
                 if (isConnected) {
                     swipeCount++;
                     Log.d("swif", "" + swipeCount);

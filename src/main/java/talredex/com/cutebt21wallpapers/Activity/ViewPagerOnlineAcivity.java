@@ -103,8 +103,8 @@ public class ViewPagerOnlineAcivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_pager_online_acivity);
-        // extras must exist before loadInterstitials() runs, because it puts the consent flag into this
-        // bundle.
+        // extras must exist before loadInterstitials() runs, because it puts the consent flag into
+        // this bundle.
         extras=new Bundle();
         consentInformation= ConsentInformation.getInstance(this);
         FavInterstitialAd=new InterstitialAd(this);
