@@ -28,8 +28,8 @@ public class AdBanner {
     public static void load(Activity activity, String prefKey, String adUnitId) {
         final Banner startAppBanner = activity.findViewById(R.id.startAppBanner);
         final LinearLayout adContainer = activity.findViewById(R.id.banner_container);
-        String restoredText = activity.getSharedPreferences("ad", Context.MODE_PRIVATE).getString(prefKey, "1");
-        if (restoredText.equals("admob")) {
+        String bannerAD = activity.getSharedPreferences("ad", Context.MODE_PRIVATE).getString(prefKey, "1");
+        if (bannerAD.equals("admob")) {
             AdView mAdView = new AdView(activity);
             DisplayMetrics outMetrics = activity.getResources().getDisplayMetrics();
             mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (outMetrics.widthPixels / outMetrics.density)));
